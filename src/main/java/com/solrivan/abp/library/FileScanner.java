@@ -65,17 +65,14 @@ public class FileScanner {
 				String title = tagValue(tag, FieldKey.TITLE);
 				Duration length = new Duration(Math.round(audioFile.getAudioHeader().getPreciseTrackLength() * 1000));
 
-				Book book;
-				if (isMergeAllowed(configuration, extension(file), genre)) {
-					if (mergedBook == null) {
-						mergedBook = new Book(album != null ? album : folder.getName(), tagValue(tag, FieldKey.ARTIST), genre, tagValue(tag, FieldKey.YEAR), images);
-						library.addBook(mergedBook);
-					}
-					book = mergedBook;
-				}
-				else {
-					book = new Book(album != null ? album : file.getName(), tagValue(tag, FieldKey.ARTIST), genre, tagValue(tag, FieldKey.YEAR), images);
+				boolean merge = isMergeAllowed(configuration, extension(file), genre);
+				Book book = merge ? mergedBook : null;
+				if (book == null) {
+					book = new Book(album != null ? album : (merge ? folder : file).getName(), tagValue(tag, FieldKey.ARTIST), genre, tagValue(tag, FieldKey.YEAR), images);
 					library.addBook(book);
+					if (merge) {
+						mergedBook = book;
+					}
 				}
 				int index = book.getChapters().size();
 				book.getChapters().put(index, new Chapter(title != null ? title : file.getName(), index, new Duration(0), length, length));

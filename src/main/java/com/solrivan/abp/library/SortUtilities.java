@@ -3,6 +3,7 @@ package com.solrivan.abp.library;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
 
 import com.solrivan.abp.R;
 import com.solrivan.abp.conf.Configuration;
@@ -64,18 +65,18 @@ public class SortUtilities {
 		}
 		List<SortItem> items = configuration.getLibrarySortItems();
 		for (int i = 0; i < FIELD_IDS.length; i++) {
-			final int fieldId = FIELD_IDS[i];
+			final Button fieldButton = GeneralAndroidUtilities.findButton(owner, FIELD_IDS[i]);
 			SortItem item = items.get(i);
-			GeneralAndroidUtilities.findButton(owner, fieldId).setText(item.getField().getDescription());
+			fieldButton.setText(item.getField().getDescription());
 			GeneralAndroidUtilities.findToggleButton(owner, DIRECTION_IDS[i]).setChecked(item.isAscending());
-			GeneralAndroidUtilities.findButton(owner, fieldId).setOnClickListener(new View.OnClickListener() {
+			fieldButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					SortField current = byDescription(GeneralAndroidUtilities.readText(owner, fieldId));
+					SortField current = byDescription(fieldButton.getText().toString());
 					new WheelDialog(context, new DialogInterface.OnDismissListener() {
 						public void onDismiss(DialogInterface dialogInterface) {
 							List<String> values = ((WheelDialog) dialogInterface).getValues();
 							if (GeneralUtilities.hasData(values)) {
-								GeneralAndroidUtilities.findButton(owner, fieldId).setText(values.get(0));
+								fieldButton.setText(values.get(0));
 							}
 						}
 					}, "Сортировка", context.getString(R.string.ok), context.getString(R.string.cancel), useSpinners,
