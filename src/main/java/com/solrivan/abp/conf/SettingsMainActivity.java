@@ -500,11 +500,14 @@ public class SettingsMainActivity extends TabActivity {
                 // The largest result is 9 min 59 s, or 599000 ms, so the int product cannot
                 // overflow before it is widened to long. For example, 2 min 30 s gives 150000.
                 long value = (min * 60 + sec) * 1000;
-                // Written to the live configuration, not only to the button, and then the whole
-                // table is redrawn from it.
+                // Written to the live configuration, not only to the button, and then only this
+                // row's size button is redrawn, so unsaved toggle edits stay.
                 guiData.getType().getStepData(conf()).setStepSize(value);
 
-                updateStepTable(conf());
+                Button step = findButton(SettingsMainActivity.this, guiData.getSettingsSizeId());
+                step.setText(stepSizeToText(guiData.getType().isPositive(), value, false));
+                step.setContentDescription(getString(guiData.getContentDescriptionPrefix())
+                        + stepSizeToText(guiData.getType().isPositive(), value, true));
             }
         }
     }

@@ -153,15 +153,15 @@ public class FolderScan {
 	}
 
 	/**
-	 * Null becomes an empty field. Values with a comma are wrapped in double quotes so they stay
-	 * in one column.
+	 * Null becomes an empty field. Values with a comma, a double quote or a line break are wrapped
+	 * in double quotes, with inner quotes doubled, so they stay in one column.
 	 */
 	private static String quote(Object o) {
 		String val;
 		if (o == null) val = "";
 		else {
 			val = o.toString();
-			if (val.contains(",")) val = "\"" + val + "\""; 
+			if (val.contains(",") || val.contains("\"") || val.contains("\n") || val.contains("\r")) val = "\"" + val.replace("\"", "\"\"") + "\""; 
 		}
 		return val;
 	}
@@ -175,7 +175,9 @@ public class FolderScan {
 		boolean hasAudioFiles = true;
 		boolean hasSubFolders = false;
 		boolean hasFiles = false;
-		for (File f : root.listFiles()) {
+		// A folder that cannot be listed counts as empty.
+		File[] list = root.listFiles();
+		for (File f : list == null ? new File[0] : list) {
 			if (f.isDirectory()) {
 				if (scanFolders(f)) {
 					hasSubFolders = true;

@@ -25,6 +25,7 @@ public class ReedDeserialize {
 					UserBookData data = (UserBookData) ois.readObject();
 					data.getLastModified();
 					bookmarks += data.getBookmarks().size();
+					ois.close();
 				}
 				System.out.println("Version " + version + ", bookmarks is " + bookmarks);
 			}			

@@ -233,7 +233,7 @@ public class SettingsMainActivityTest {
 	}
 
 	@Test
-	public void theStepDialogWritesTheLiveConfigurationAndRedrawsTheTable() {
+	public void theStepDialogWritesTheLiveConfigurationAndRedrawsItsButton() {
 		click(R.id.settings_ssb_size);
 		choose(2, 30);
 
