@@ -499,7 +499,10 @@ public class Configuration {
 		return (Long.parseLong(parts[0]) * 60 + Long.parseLong(parts[1])) * 1000;
 	}
 
-	private static <E> E byDescription(E[] values, Function<E, String> describe, String description) {
+	/**
+	 * The value whose description equals the text, or null when none does.
+	 */
+	public static <E> E byDescription(E[] values, Function<E, String> describe, String description) {
 		for (E value : values) {
 			if (describe.apply(value).equals(description)) {
 				return value;

@@ -14,11 +14,9 @@ import java.io.ObjectOutputStream;
  */
 public class FileSerializationStatisticsDal implements StatisticsDal {
 
-	private final File folder;
 	private final File file;
 
 	public FileSerializationStatisticsDal(File folder) {
-		this.folder = folder;
 		this.file = new File(folder, "statistics.ser");
 	}
 
@@ -38,7 +36,7 @@ public class FileSerializationStatisticsDal implements StatisticsDal {
 	 * Creates the folder when it is missing.
 	 */
 	public void persistListeningStatistics(ListeningStatistics statistics) throws IOException {
-		folder.mkdirs();
+		file.getParentFile().mkdirs();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
 			out.writeObject(statistics);
 		}

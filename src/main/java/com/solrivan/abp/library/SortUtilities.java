@@ -96,11 +96,6 @@ public class SortUtilities {
 	}
 
 	private static SortField byDescription(String description) {
-		for (SortField field : SortField.values()) {
-			if (field.getDescription().equals(description)) {
-				return field;
-			}
-		}
-		return null;
+		return Configuration.byDescription(SortField.values(), SortField::getDescription, description);
 	}
 }
