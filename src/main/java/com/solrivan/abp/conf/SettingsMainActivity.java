@@ -269,7 +269,7 @@ public class SettingsMainActivity extends TabActivity {
         coverManager.setValue(Repository.getConfiguration().getMaxNumCoversFromWeb());
 
         // Previous should start playing back from the beginning if past this point in the chapter
-        prevAtManager = new SeekBarTextManager(R.id.settings_prev_at_text, R.id.settings_prev_at_seekbar, 0, 10, this, getString(R.string.seconds));
+        prevAtManager = new SeekBarTextManager(R.id.settings_prev_at_text, R.id.settings_prev_at_seekbar, 0, MAX_PREV_VALUE, this, getString(R.string.seconds));
         // The value is stored in milliseconds and shown in whole seconds. Integer division
         // truncates, so 7500 ms shows as 7. Save multiplies by 1000 again.
         prevAtManager.setValue(Repository.getConfiguration().getChapterMaximumPositionToRewind() / 1000);
