@@ -214,7 +214,7 @@ public class SettingsMainActivity extends TabActivity {
 
 
     private ToggleButton getUseSpinners() {
-        return (ToggleButton) this.findViewById(R.id.settings_use_spinners);
+        return this.findViewById(R.id.settings_use_spinners);
     }
 
     /**
@@ -227,10 +227,10 @@ public class SettingsMainActivity extends TabActivity {
         final Configuration configuration = conf();
         updateStepTable(configuration);
 
-        final ToggleButton showStepSize = (ToggleButton) this.findViewById(R.id.settings_show_step_size);
+        final ToggleButton showStepSize = this.findViewById(R.id.settings_show_step_size);
         showStepSize.setChecked(configuration.isShowStepSize());
 
-        final ToggleButton volumePerBook = (ToggleButton) this.findViewById(R.id.settings_volume_per_book);
+        final ToggleButton volumePerBook = this.findViewById(R.id.settings_volume_per_book);
         volumePerBook.setChecked(configuration.isKeepVolumePerBook());
 
         // The button text is the enum description. Save maps it back with getByDescription, so
@@ -240,10 +240,10 @@ public class SettingsMainActivity extends TabActivity {
                 new GenericWheelListener(R.id.settings_audio_focus_loss_mode, getString(R.string.audio_focus_loss), this, Configuration.AudioFocusLossAction.getPromptValues(), null, false));
 
 
-        ToggleButton audioStreamType = (ToggleButton) findViewById(R.id.settings_audio_stream_type);
+        ToggleButton audioStreamType = findViewById(R.id.settings_audio_stream_type);
         audioStreamType.setChecked(configuration.getAudioStreamAsBoolean());
 
-        Button rewindOnPause = (Button) findViewById(R.id.settings_rewind_on_pause);
+        Button rewindOnPause = findViewById(R.id.settings_rewind_on_pause);
         // Negative values are shown as "Off" and Integer.MAX_VALUE as "Макс.". If the text is not
         // in the wheel's list, the wheel opens on its first entry.
         rewindOnPause.setText(intToString(configuration.getRewindOnPauseSeconds()));
@@ -253,7 +253,7 @@ public class SettingsMainActivity extends TabActivity {
                         Arrays.asList("Откл.", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "15", "20", "30", "60"),
                         "сек", true));
 
-        ToggleButton enableSpeedControl = (ToggleButton) findViewById(R.id.settings_enable_speed_control);
+        ToggleButton enableSpeedControl = findViewById(R.id.settings_enable_speed_control);
         enableSpeedControl.setChecked(configuration.isEnabledSpeedControl());
 
         // Uses the same "%.1f" format as the list in DefaultSpeedClickListener. The dialog finds
@@ -274,7 +274,7 @@ public class SettingsMainActivity extends TabActivity {
         // truncates, so 7500 ms shows as 7. Save multiplies by 1000 again.
         prevAtManager.setValue(Repository.getConfiguration().getChapterMaximumPositionToRewind() / 1000);
 
-        ToggleButton playNextBook = (ToggleButton) this.findViewById(R.id.settings_play_next_book);
+        ToggleButton playNextBook = this.findViewById(R.id.settings_play_next_book);
         playNextBook.setChecked(configuration.isPlayNextBookOnFinish());
 
 
@@ -284,8 +284,8 @@ public class SettingsMainActivity extends TabActivity {
         // 'Library' tab fields
         GeneralAndroidUtilities.findEditText(this, R.id.settings_library_root_folder).setText(configuration.getLibraryMainFolder().getAbsolutePath());
         GeneralAndroidUtilities.findEditText(this, R.id.settings_covers_root_folder).setText(configuration.getCoversMainFolder().getAbsolutePath());
-        GeneralAndroidUtilities.findEditText(this, R.id.settings_audio_extensions).setText(String.valueOf(ConfigurationDal.collectionToString(configuration.getBookFileExtensions())));
-        GeneralAndroidUtilities.findEditText(this, R.id.settings_cover_extensions).setText(String.valueOf(ConfigurationDal.collectionToString(configuration.getCoverExtensions())));
+        GeneralAndroidUtilities.findEditText(this, R.id.settings_audio_extensions).setText(ConfigurationDal.collectionToString(configuration.getBookFileExtensions()));
+        GeneralAndroidUtilities.findEditText(this, R.id.settings_cover_extensions).setText(ConfigurationDal.collectionToString(configuration.getCoverExtensions()));
 
         GeneralAndroidUtilities.findToggleButton(this, R.id.settings_merge_any).setChecked(configuration.isMergeAny());
         GeneralAndroidUtilities.findToggleButton(this, R.id.settings_merge_mp3).setChecked(configuration.isMergeMp3());
@@ -341,7 +341,7 @@ public class SettingsMainActivity extends TabActivity {
         // Checked means the male voice track; unchecked is saved as female.
         track.setChecked(Repository.getConfiguration().getVoiceTrack() == VoiceTrack.MALE);
 
-        doublePress = (ToggleButton) findViewById(R.id.settings_double_press);
+        doublePress = findViewById(R.id.settings_double_press);
         doublePress.setChecked(Repository.getConfiguration().isRequireDoublePress());
 
 
@@ -353,10 +353,10 @@ public class SettingsMainActivity extends TabActivity {
         setGuiHeadphone(getString(R.string.power_plug_in), R.id.settings_power_plug_in, configuration.getPowerPlugIn().getDescription());
         setGuiHeadphone(getString(R.string.power_plug_out), R.id.settings_power_plug_out, configuration.getPowerPlugOut().getDescription());
 
-        ToggleButton enableHeadset = (ToggleButton)findViewById(R.id.settings_headset_enabled);
+        ToggleButton enableHeadset = findViewById(R.id.settings_headset_enabled);
         enableHeadset.setChecked(configuration.isEnableHeadset());
 
-        Button buttonReceiverButton = (Button) findViewById(R.id.settings_button_receiver_priority);
+        Button buttonReceiverButton = findViewById(R.id.settings_button_receiver_priority);
         // Uses the same encoding as rewind on pause: "Откл." saves as -1 and "Макс." as
         // Integer.MAX_VALUE.
         buttonReceiverButton.setText(intToString(configuration.getButtonReceiverPriority()));
@@ -494,8 +494,8 @@ public class SettingsMainActivity extends TabActivity {
                     return;
                 }
 
-                int min = Integer.valueOf((String) holder.getValues().get(0));
-                int sec = Integer.valueOf((String) holder.getValues().get(1));
+                int min = Integer.valueOf(holder.getValues().get(0));
+                int sec = Integer.valueOf(holder.getValues().get(1));
 
                 // The largest result is 9 min 59 s, or 599000 ms, so the int product cannot
                 // overflow before it is widened to long. For example, 2 min 30 s gives 150000.
@@ -554,7 +554,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String modeString = (String) holder.getValues().get(0);
+            final String modeString = holder.getValues().get(0);
 
             findButton(SettingsMainActivity.this, R.id.settings_default_speed).setText(modeString);
         }
@@ -590,7 +590,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String modeString = (String) holder.getValues().get(0);
+            final String modeString = holder.getValues().get(0);
 
             findButton(SettingsMainActivity.this, R.id.settings_startup_mode).setText(modeString);
         }
@@ -625,7 +625,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String modeString = (String) holder.getValues().get(0);
+            final String modeString = holder.getValues().get(0);
 
             findButton(SettingsMainActivity.this, R.id.settings_show_notification).setText(modeString);
         }
@@ -662,7 +662,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String modeString = (String) holder.getValues().get(0);
+            final String modeString = holder.getValues().get(0);
 
             findButton(SettingsMainActivity.this, R.id.settings_disable_lock).setText(modeString);
         }
@@ -697,7 +697,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String modeString = (String) holder.getValues().get(0);
+            final String modeString = holder.getValues().get(0);
 
             findButton(SettingsMainActivity.this, R.id.settings_lock_button_mode).setText(modeString);
         }
@@ -732,7 +732,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String modeString = (String) holder.getValues().get(0);
+            final String modeString = holder.getValues().get(0);
 
             findButton(SettingsMainActivity.this, R.id.settings_display_mode).setText(modeString);
         }
@@ -809,7 +809,7 @@ public class SettingsMainActivity extends TabActivity {
             conf.setSaveLibraryInInternalStorage(GeneralAndroidUtilities.findToggleButton(activity, R.id.settings_library_location).isChecked());
 
             // Accessibility
-            final ToggleButton doublePressTb = (ToggleButton) findViewById(R.id.settings_double_press);
+            final ToggleButton doublePressTb = findViewById(R.id.settings_double_press);
             conf.setRequireDoublePress(doublePressTb.isChecked());
 
             // Unlike the mode fields, these lookups are stored with no check for a match.
@@ -927,7 +927,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String newValue = (String) dlg.getValues().get(0);
+            final String newValue = dlg.getValues().get(0);
             GeneralAndroidUtilities.findButton(owner, id).setText(newValue);
         }
     }
@@ -971,7 +971,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String newValue = (String) dlg.getValues().get(0);
+            final String newValue = dlg.getValues().get(0);
             GeneralAndroidUtilities.findButton(owner, id).setText(newValue);
         }
     }
@@ -1040,7 +1040,7 @@ public class SettingsMainActivity extends TabActivity {
                 return;
             }
 
-            final String newValue = (String) dlg.getValues().get(0);
+            final String newValue = dlg.getValues().get(0);
             GeneralAndroidUtilities.findButton(owner, viewId).setText(newValue);
         }
     }

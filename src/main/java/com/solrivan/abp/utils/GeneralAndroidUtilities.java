@@ -13,19 +13,19 @@ import android.widget.ToggleButton;
 public class GeneralAndroidUtilities {
 
 	public static Button findButton(Object owner, int id) {
-		return (Button) ((Activity) owner).findViewById(id);
+		return ((Activity) owner).findViewById(id);
 	}
 
 	public static ToggleButton findToggleButton(Object owner, int id) {
-		return (ToggleButton) ((Activity) owner).findViewById(id);
+		return ((Activity) owner).findViewById(id);
 	}
 
 	public static EditText findEditText(Object owner, int id) {
-		return (EditText) ((Activity) owner).findViewById(id);
+		return ((Activity) owner).findViewById(id);
 	}
 
 	public static Spinner findSpinner(Object owner, int id) {
-		return (Spinner) ((Activity) owner).findViewById(id);
+		return ((Activity) owner).findViewById(id);
 	}
 
 	public static String readText(Object owner, int id) {

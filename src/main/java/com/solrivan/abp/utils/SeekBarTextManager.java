@@ -16,8 +16,8 @@ public class SeekBarTextManager implements SeekBar.OnSeekBarChangeListener {
 	private final String suffix;
 
 	public SeekBarTextManager(int textId, int seekBarId, int min, int max, Activity activity, String suffix) {
-		this.text = (TextView) activity.findViewById(textId);
-		this.seekBar = (SeekBar) activity.findViewById(seekBarId);
+		this.text = activity.findViewById(textId);
+		this.seekBar = activity.findViewById(seekBarId);
 		this.min = min;
 		this.suffix = suffix;
 		seekBar.setMax(max - min);

@@ -69,7 +69,7 @@ public class SettingsMainActivityTest {
 	}
 
 	private ToggleButton toggle(int id) {
-		return (ToggleButton) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private void click(int id) {
@@ -247,7 +247,7 @@ public class SettingsMainActivityTest {
 	@Test
 	public void theAccessibilitySpinnerAppliesTheModeAtOnce() {
 		assertFalse(toggle(R.id.settings_voice_track).isEnabled());
-		Spinner spinner = (Spinner) activity.findViewById(R.id.settings_accessibility_mode);
+		Spinner spinner = activity.findViewById(R.id.settings_accessibility_mode);
 
 		spinner.setSelection(AccessibilityMode.VOICE.ordinal());
 		shadowOf(Looper.getMainLooper()).idle();
