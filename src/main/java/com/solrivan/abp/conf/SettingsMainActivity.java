@@ -197,8 +197,8 @@ public class SettingsMainActivity extends TabActivity {
     }
 
     private class OnMergeAnyCheckedChange implements CompoundButton.OnCheckedChangeListener {
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            enableSecondaryMergeButtons(b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            enableSecondaryMergeButtons(isChecked);
         }
     }
 
@@ -447,14 +447,14 @@ public class SettingsMainActivity extends TabActivity {
     private class AccessibilityModeSelectedListener implements AdapterView.OnItemSelectedListener {
         private int lastSelectedItem = 0;
 
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Skips the position that is already applied, including the callback caused by the
             // initial setSelection.
-            if (i != lastSelectedItem) {
-                lastSelectedItem = i;
-                MainLogger.debug("Accessibility item %d selected", i);
+            if (position != lastSelectedItem) {
+                lastSelectedItem = position;
+                MainLogger.debug("Accessibility item %d selected", position);
 
-                AccessibilityMode mode = AccessibilityMode.getByDescription(adapterView.getItemAtPosition(i).toString());
+                AccessibilityMode mode = AccessibilityMode.getByDescription(adapterView.getItemAtPosition(position).toString());
                 Repository.getConfiguration().setAccessibilityMode(mode);
                 enableDisableAccessibility(mode);
             }
