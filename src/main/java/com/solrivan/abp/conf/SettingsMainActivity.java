@@ -383,19 +383,15 @@ public class SettingsMainActivity extends TabActivity {
      * The cover action and the widget's left button use this same headset action list.
      */
     private void setGuiHeadset(String name, int id, String description) {
-        HeadsetActionListener l = new HeadsetActionListener(id, name, this);
-
         Button button = GeneralAndroidUtilities.findButton(this, id);
         button.setText(description);
-        button.setOnClickListener(l);
+        button.setOnClickListener(new HeadsetActionListener(id, name, this));
     }
 
     private void setGuiHeadphone(String name, int id, String description) {
-        HeadphoneActionListener l = new HeadphoneActionListener(id, name, this);
-
         Button button = GeneralAndroidUtilities.findButton(this, id);
         button.setText(description);
-        button.setOnClickListener(l);
+        button.setOnClickListener(new HeadphoneActionListener(id, name, this));
     }
 
     /**
